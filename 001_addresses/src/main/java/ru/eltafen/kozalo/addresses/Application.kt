@@ -1,0 +1,6 @@
+package ru.eltafen.kozalo.addresses
+
+import ru.eltafen.kozalo.addresses.views.MainView
+import tornadofx.App
+
+class Application : App(MainView::class)

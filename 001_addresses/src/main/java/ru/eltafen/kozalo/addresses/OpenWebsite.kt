@@ -1,0 +1,5 @@
+package ru.eltafen.kozalo.addresses
+
+import tornadofx.FXEvent
+
+object OpenWebsite: FXEvent()

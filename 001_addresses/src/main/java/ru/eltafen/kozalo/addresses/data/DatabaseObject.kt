@@ -1,0 +1,5 @@
+package ru.eltafen.kozalo.addresses.data
+
+interface DatabaseObject {
+    val id: Int
+}

@@ -1,0 +1,10 @@
+package ru.eltafen.kozalo.addresses.data.sources
+
+import java.sql.Connection
+
+class MySqlSaver(private val connection: Connection) : DataSourceSaver {
+
+    override fun save() {
+        connection.commit()
+    }
+}

@@ -1,0 +1,3 @@
+package ru.eltafen.kozalo.addresses.server
+
+fun requestProcessors(body: Processors.() -> Unit) = Processors().apply(body)

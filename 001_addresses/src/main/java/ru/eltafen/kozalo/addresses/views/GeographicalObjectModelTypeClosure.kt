@@ -1,0 +1,5 @@
+package ru.eltafen.kozalo.addresses.views
+
+import ru.eltafen.kozalo.addresses.data.GeographicalObject
+
+val GeographicalObjectModelTypeClosure = GeographicalObject::type

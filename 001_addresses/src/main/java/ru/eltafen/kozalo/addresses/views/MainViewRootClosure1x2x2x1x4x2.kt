@@ -1,0 +1,20 @@
+package ru.eltafen.kozalo.addresses.views
+
+import kotlin.Unit
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.FunctionReference
+import kotlin.jvm.internal.Reflection
+import kotlin.reflect.KDeclarationContainer
+import ru.eltafen.kozalo.addresses.AppController
+
+internal class MainViewRootClosure1x2x2x1x4x2(controller: AppController) :
+    FunctionReference(0, controller), Function0<Unit> {
+    override operator fun invoke(): Unit = (this.receiver as AppController).deleteGeographicalObjectType()
+
+    final override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(AppController::class.java)
+
+    final override val name: String
+        get() = "deleteGeographicalObjectType"
+
+    final override fun getSignature(): String = "deleteGeographicalObjectType()V"
+}
