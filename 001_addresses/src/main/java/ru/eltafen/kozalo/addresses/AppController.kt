@@ -30,8 +30,8 @@ import tornadofx.onChange
 import tornadofx.singleAssign
 
 class AppController : Controller() {
-    val geographicalObjects = observable(mutableListOf<GeographicalObject>())
-    val geographicalObjectTypes = observable(mutableListOf<GeographicalObjectType>())
+    val geographicalObjects = mutableListOf<GeographicalObject>().observable()
+    val geographicalObjectTypes = mutableListOf<GeographicalObjectType>().observable()
 
     internal var treeView: TreeView<GeographicalObject> by singleAssign()
 
@@ -59,7 +59,7 @@ class AppController : Controller() {
             val mySqlLoader = MySqlLoader(it.databaseName, it.login, it.password)
             loadDataSource(mySqlLoader)
         }
-        subscribe(loginToDatabaseCallback)
+        subscribe(action = loginToDatabaseCallback)
         credentialsView.setOnCloseCallback {
             unsubscribe(loginToDatabaseCallback)
         }
@@ -156,7 +156,7 @@ class AppController : Controller() {
             geographicalObjects.clear()
             geographicalObjects.addAll(dataSource.getGeographicalObjects())
             geographicalObjectTypes.clear()
-            geographicalObjectTypes.addAll(dataSource.getGeographicalObjectTypes(forUI = true))
+            geographicalObjectTypes.addAll(dataSource.getGeographicalObjectTypes(useCache = true))
         }
     }
 

@@ -4,3 +4,5 @@ import ru.eltafen.kozalo.addresses.views.MainView
 import tornadofx.App
 
 class Application : App(MainView::class)
+
+fun main(args: Array<String>) = tornadofx.launch<Application>(*args)

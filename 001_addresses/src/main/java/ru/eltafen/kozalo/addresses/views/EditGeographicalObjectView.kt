@@ -5,7 +5,6 @@ import ru.eltafen.kozalo.addresses.data.GeographicalObjectType
 import tornadofx.Form
 import tornadofx.View
 import tornadofx.form
-import tornadofx.inject
 
 class EditGeographicalObjectView(
     internal val types: List<GeographicalObjectType>,

@@ -17,14 +17,15 @@ class EditGeographicalObjectViewRootClosure(
         val formTitle = "Географический объект №${view.model.id.value}"
         // Form area
         form.fieldset(formTitle) {
-            field("Тип", op = EditGeographicalObjectViewRootClosure1x1x1(this@EditGeographicalObjectViewRootClosure))
+            val section = RootSection(this@EditGeographicalObjectViewRootClosure)
+            field("Тип", op = EditGeographicalObjectViewRootClosure1x1x1(section))
             // Object's name area
             field("Наименование") {
                 textfield().bind(view.model.name)
             }
             // Object's parent area
-            field("Родительский объект", op = EditGeographicalObjectViewRootClosure1x1x3(this@EditGeographicalObjectViewRootClosure))
-            buttonbar(op = EditGeographicalObjectViewRootClosure1x1x4(this@EditGeographicalObjectViewRootClosure))
+            field("Родительский объект", op = EditGeographicalObjectViewRootClosure1x1x3(section))
+            buttonbar(op = EditGeographicalObjectViewRootClosure1x1x4(section))
         }
     }
 }

@@ -4,7 +4,7 @@ import javafx.scene.layout.BorderPane
 import tornadofx.menubar
 import tornadofx.tabpane
 
-internal class MainViewRootClosure internal constructor(val view: MainView) : (BorderPane) -> Unit {
+class MainViewRootClosure internal constructor(val outer: MainView) : (BorderPane) -> Unit {
     override fun invoke(pane: BorderPane) {
         pane.apply {
             prefWidth = 600.0
@@ -15,3 +15,5 @@ internal class MainViewRootClosure internal constructor(val view: MainView) : (B
         }
     }
 }
+
+typealias MainViewRoot = MainViewRootClosure

@@ -7,7 +7,7 @@ import tornadofx.enableWhen
 import tornadofx.item
 import tornadofx.menu
 
-class MainViewRootClosure1x1x1(private val view: MainView) : Menu.() -> Unit {
+class MainViewRootClosure1x1x1(private val view: MainView) : (Menu) -> Unit {
     override fun invoke(receiver: Menu) {
         with(receiver) {
             menu("Открыть") {

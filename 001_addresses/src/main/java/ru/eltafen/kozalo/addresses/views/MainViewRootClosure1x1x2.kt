@@ -11,7 +11,7 @@ import tornadofx.item
 import tornadofx.onChange
 import tornadofx.separator
 
-class MainViewRootClosure1x1x2(private val view: MainView) : Menu.() -> Unit {
+class MainViewRootClosure1x1x2(private val view: MainView) : (Menu) -> Unit {
     override fun invoke(receiver: Menu) {
         with(receiver) {
             val serverState = checkmenuitem("Сервер включён") {

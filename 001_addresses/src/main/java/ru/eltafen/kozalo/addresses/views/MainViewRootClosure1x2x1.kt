@@ -11,16 +11,17 @@ import tornadofx.contentWidth
 import tornadofx.contextmenu
 import tornadofx.item
 import tornadofx.onDoubleClick
+import tornadofx.readonlyColumn
 import tornadofx.tableview
 
 class MainViewRootClosure1x2x1(val outer: MainViewRootTabs) : (Tab) -> Unit {
 	override fun invoke(tab: Tab) {
 		tab.tableview(outer.outer.outer.controller.geographicalObjects) {
 			columnResizePolicy = SmartResize.POLICY
-			column("№", GeographicalObject::id).contentWidth(useAsMin = true, useAsMax = true)
-			column("№ типа ГО", GeographicalObject::typeId)
+			readonlyColumn("№", GeographicalObject::id).contentWidth(useAsMin = true, useAsMax = true)
+			readonlyColumn("№ типа ГО", GeographicalObject::typeId)
 			column("Наименование", GeographicalObject::name)
-			column("Полный адрес", GeographicalObject::fullAddress)
+			readonlyColumn("Полный адрес", GeographicalObject::fullAddress)
 			
 			bindSelected(outer.outer.outer.geographicalObjectModel)
 			bindSelected(outer.outer.outer.controller.selectedGeographicalObject)

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
 import ru.eltafen.kozalo.addresses.AppController
 
+@Suppress("INCONSISTENT_TYPE_PARAMETER_VALUES")
 internal class MainViewRootClosure1x2x2x1x4x2(controller: AppController) :
     FunctionReference(0, controller), Function0<Unit> {
     override operator fun invoke(): Unit = (this.receiver as AppController).deleteGeographicalObjectType()

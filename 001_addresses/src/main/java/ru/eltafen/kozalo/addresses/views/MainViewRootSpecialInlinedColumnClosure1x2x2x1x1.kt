@@ -11,5 +11,5 @@ import tornadofx.observable
 class MainViewRootSpecialInlinedColumnClosure1x2x2x1x1<P, R>(private val prop: KProperty1<GeographicalObjectType, Int>) :
     Callback<TableColumn.CellDataFeatures<GeographicalObjectType, Int>, ObservableValue<Int>> {
     override fun call(it: TableColumn.CellDataFeatures<GeographicalObjectType, Int>): ReadOnlyObjectProperty<Int> =
-        it.value.observable(prop)
+        observable(it.value, prop)
 }

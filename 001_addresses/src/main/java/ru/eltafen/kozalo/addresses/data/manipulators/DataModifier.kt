@@ -10,7 +10,6 @@ import ru.eltafen.kozalo.addresses.showWarning
 import ru.eltafen.kozalo.addresses.views.NewGeographicalObjectTypeView
 import ru.eltafen.kozalo.addresses.views.NewGeographicalObjectView
 
-import tornadofx.openModal
 
 class DataModifier(private val controller: AppController) {
 
