@@ -59,9 +59,10 @@ class AppController : Controller() {
             val mySqlLoader = MySqlLoader(it.databaseName, it.login, it.password)
             loadDataSource(mySqlLoader)
         }
-        subscribe(action = loginToDatabaseCallback)
+        // TornadoFX 1.7.20 does not find a subscription by its action, so the registration itself is cancelled
+        val registration = subscribe(action = loginToDatabaseCallback)
         credentialsView.setOnCloseCallback {
-            unsubscribe(loginToDatabaseCallback)
+            registration.unsubscribe()
         }
 
         credentialsView.openModal(StageStyle.UNDECORATED)

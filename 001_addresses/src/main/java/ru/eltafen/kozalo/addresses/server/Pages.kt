@@ -30,7 +30,7 @@ fun typesPage(types: List<GeographicalObjectType>) = page("Типы геогра
         table(listOf("№", "Наименование", "Сокращение"), types.map { listOf(it.id, it.fullName, it.shortName) }))
 
 fun treePage(objects: List<GeographicalObject>): String {
-    fun branch(parent: GeographicalObject?): String = objects.filter { it.parent == parent }
-            .joinToString("", "<ul>", "</ul>") { "<li>${escape(it.fullName)}${branch(it)}</li>" }
+    fun branch(parent: GeographicalObject?): String = objects.filter { it.parent == parent }.takeIf { it.isNotEmpty() }
+            ?.joinToString("", "<ul>", "</ul>") { "<li>${escape(it.fullName)}${branch(it)}</li>" } ?: ""
     return page("Дерево географических объектов", branch(null))
 }
