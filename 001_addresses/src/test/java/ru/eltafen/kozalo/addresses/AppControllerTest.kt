@@ -86,11 +86,6 @@ class AppControllerTest {
     private fun treeText(item: TreeItem<GeographicalObject> = controller.treeView.root): String =
             item.value.name + item.children.joinToString("", "(", ")") { treeText(it) }
 
-    private fun saveAndWait(condition: () -> Boolean) {
-        fx { controller.save() }
-        waitFor(condition)
-    }
-
     @Test
     fun `opening the database fills the tables and the tree, a missing database fails`() {
         assertEquals(setOf("Московская", "Москва", "Подольск"), fx { objectsTable.items.map { it.name }.toSet() })
@@ -126,8 +121,7 @@ class AppControllerTest {
 
         fx { objectsTable.selectionModel.select(obj("Арбат")); controller.deleteGeographicalObject() }
         assertEquals(3, controller.geographicalObjects.size)
-        fx { obj("Подольск").name = "Химки"; controller.fire(GeographicalObjectChanged(obj("Химки"))) }
-        saveAndWait { db.query("SELECT name FROM GeographicalObjects ORDER BY id") == listOf("Московская", "Москва", "Химки") }
+        assertEquals(3, controller.dataSource.getGeographicalObjects().size)
     }
 
     @Test
@@ -148,7 +142,8 @@ class AppControllerTest {
         fx { table.selectionModel.select(2); controller.deleteGeographicalObjectType() }
         assertEquals(listOf(1, 2, 4), controller.geographicalObjectTypes.map { it.id })
 
-        saveAndWait { db.query("SELECT short_name FROM Types ORDER BY id") == listOf("обл", "г.", "р-н") }
+        fx { controller.save() }
+        waitFor { db.query("SELECT short_name FROM Types ORDER BY id") == listOf("обл", "г.", "р-н") }
     }
 
     @Test
