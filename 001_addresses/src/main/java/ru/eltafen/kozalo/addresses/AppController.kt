@@ -59,7 +59,7 @@ class AppController : Controller() {
             val mySqlLoader = MySqlLoader(it.databaseName, it.login, it.password)
             loadDataSource(mySqlLoader)
         }
-        // TornadoFX 1.7.20 does not find a subscription by its action, so the registration itself is cancelled
+        // TornadoFX 1.7.20 не находит подписку по обработчику, поэтому отменяется сама регистрация
         val registration = subscribe(action = loginToDatabaseCallback)
         credentialsView.setOnCloseCallback {
             registration.unsubscribe()
