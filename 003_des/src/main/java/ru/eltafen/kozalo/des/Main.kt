@@ -13,7 +13,8 @@ fun main(args: Array<String>) {
             first!! to second!!
         }
     }
-    if (sourceString.length != 8 || keyString.length != 8) {
+    // Шифруются байты строк, поэтому проверяется их число, а не число символов
+    if (sourceString.toByteArray().size != 8 || keyString.toByteArray().size != 8) {
         println("Both a string to encrypt and a key must be 8 characters long!")
         exitProcess(1)
     }
