@@ -129,6 +129,7 @@ class AppController : Controller() {
             websiteServer = server
         } else {
             websiteServer?.stop()
+            websiteServer = null
             port.value = "Сервер выключен"
         }
     }
@@ -137,8 +138,11 @@ class AppController : Controller() {
                                skipPreparation: Boolean = false) {
         fire(PauseView)
 
-        if (_dataSource != null)
+        if (_dataSource != null) {
             closeDataSource()
+            // Сервер, остановленный вместе с прежним источником данных, запускается снова
+            if (websiteServer != null) toggleServer(true)
+        }
 
         if (!skipPreparation)
             loader.prepareLoading()

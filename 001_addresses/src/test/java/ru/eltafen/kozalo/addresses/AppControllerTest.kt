@@ -168,11 +168,11 @@ class AppControllerTest {
     }
 
     @Test
-    fun `the website serves the live lists until it is stopped`() {
+    fun `the website serves the live lists until it is stopped, also after another data source is opened`() {
         fx { controller.toggleServer(true) }
-        val address = "http://localhost:" + controller.port.value.removePrefix("Порт: ")
+        fun address() = "http://localhost:" + controller.port.value.removePrefix("Порт: ")
         val client = HttpClient.newHttpClient()
-        fun get(path: String) = client.send(HttpRequest.newBuilder(URI.create(address + path)).build(), HttpResponse.BodyHandlers.ofString())
+        fun get(path: String, at: String = address()) = client.send(HttpRequest.newBuilder(URI.create(at + path)).build(), HttpResponse.BodyHandlers.ofString())
 
         assertEquals(200, get("/").statusCode())
         assertTrue(get("/types").body().contains("<td>улица</td><td>ул.</td>"))
@@ -181,8 +181,17 @@ class AppControllerTest {
         fx { controller.fire(GeographicalObjectCreated(street)) }
         assertTrue(get("/geographical-objects").body().contains("<td>обл. Московская, г. Москва, ул. Тверская</td>"))
 
+        // The server, stopped with the previous data source, serves the new one
+        login("addresses_test_$number")
+        waitFor { controller.geographicalObjects.size == 3 }
+        assertTrue(get("/geographical-objects").body().let { it.contains("г. Подольск</td>") && !it.contains("Тверская") })
+
+        val lastAddress = address()
         fx { controller.toggleServer(false) }
         assertEquals("Сервер выключен", controller.port.value)
-        assertThrows<ConnectException> { get("/") }
+        assertThrows<ConnectException> { get("/", lastAddress) }
+        login("addresses_test_$number")
+        waitFor { controller.geographicalObjects.size == 3 }
+        assertEquals("Сервер выключен", controller.port.value)
     }
 }

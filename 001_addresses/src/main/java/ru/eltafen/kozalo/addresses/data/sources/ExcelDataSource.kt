@@ -103,7 +103,7 @@ class ExcelDataSource(
             obj.parent?.let { parent ->
                 (row.getCell(3) ?: row.createCell(3).apply { setCellType(CellType.NUMERIC) })
                     .setCellValue(parent.id.toDouble())
-            }
+            } ?: row.getCell(3)?.let { row.removeCell(it) }
         }
 
     override fun modifyGeographicalObjectType(type: GeographicalObjectType): Unit =
@@ -141,7 +141,7 @@ class ExcelDataSource(
             rowIterator().asSequence().drop(1).forEach {
                 try {
                     it.block()
-                } catch (e: IllegalStateException) {
+                } catch (e: RuntimeException) {
                     println("Sheet: $name, row: ${it.rowNum}")
                     e.printStackTrace()
                 }

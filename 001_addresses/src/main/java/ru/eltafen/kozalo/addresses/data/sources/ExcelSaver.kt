@@ -17,7 +17,8 @@ class ExcelSaver<T, K>(private val file: File,
     private val onWindows = System.getProperty("os.name").startsWith("Windows")
 
     override fun save() {
-        val tmpFile = File.createTempFile(file.nameWithoutExtension, file.extension)
+        // Префикс временного файла должен быть не короче трёх символов
+        val tmpFile = File.createTempFile(file.nameWithoutExtension.padEnd(3, '_'), file.extension)
         FileOutputStream(tmpFile).use { workbook.write(it) }
         if (onWindows) dataSource.close()
         Files.move(tmpFile.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING)

@@ -30,8 +30,8 @@ private fun <P> ResultSet.map(mapping: (ResultSet) -> P?): MutableList<P> {
  * @param [P] тип полученных записей
  */
 private fun <P> Connection.select(query: String, mapping: (ResultSet) -> P?): MutableList<P> {
-    val statement = this.createStatement().executeQuery(query)
-    return statement.map(mapping)
+    // Закрытие запроса закрывает и его ResultSet
+    return this.createStatement().use { it.executeQuery(query).map(mapping) }
 }
 
 /**
@@ -40,7 +40,8 @@ private fun <P> Connection.select(query: String, mapping: (ResultSet) -> P?): Mu
  * @return количество затронутых [query] строк
  */
 private fun Connection.update(query: String, params: (statement: PreparedStatement) -> Unit): Int {
-    val statement = this.prepareStatement(query)
-    params(statement)
-    return statement.executeUpdate()
+    return this.prepareStatement(query).use { statement ->
+        params(statement)
+        statement.executeUpdate()
+    }
 }

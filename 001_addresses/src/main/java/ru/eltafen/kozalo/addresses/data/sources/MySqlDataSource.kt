@@ -24,27 +24,29 @@ class MySqlDataSource(private val connection: Connection,
     override fun getGeographicalObjects(useCache: Boolean): List<GeographicalObject> {
         val query = "SELECT * FROM ${VIEW_GEOGRAPHICAL_OBJECTS}"
         val parents = mutableMapOf<Int, Int>()
-        val resultSet = connection.createStatement().executeQuery(query)
         // Создаем географические объекты, пока не добавляем им родителей
         val geographicalObjects = ArrayList<GeographicalObject>()
-        while (resultSet.next()) {
-            val obj = try {
-                val id = resultSet.getInt("goId")
-                val name = resultSet.getString("goName")
-                val typeId = resultSet.getInt("typeId")
-                val typeShortName = resultSet.getString("typeShortName")
-                val typeFullName = resultSet.getString("typeFullName")
-                val parent = resultSet.getInt("goParent")
+        connection.createStatement().use { statement ->
+            val resultSet = statement.executeQuery(query)
+            while (resultSet.next()) {
+                val obj = try {
+                    val id = resultSet.getInt("goId")
+                    val name = resultSet.getString("goName")
+                    val typeId = resultSet.getInt("typeId")
+                    val typeShortName = resultSet.getString("typeShortName")
+                    val typeFullName = resultSet.getString("typeFullName")
+                    val parent = resultSet.getInt("goParent")
 
-                if (parent > 0) parents[id] = parent
-                val type = GeographicalObjectType(typeId, typeFullName, typeShortName ?: "")
+                    if (parent > 0) parents[id] = parent
+                    val type = GeographicalObjectType(typeId, typeFullName, typeShortName ?: "")
 
-                GeographicalObject(id, type, name)
-            } catch (e: SQLException) {
-                e.printStackTrace()
-                showError("Нарушение структуры данных в БД!", e); null
+                    GeographicalObject(id, type, name)
+                } catch (e: SQLException) {
+                    e.printStackTrace()
+                    showError("Нарушение структуры данных в БД!", e); null
+                }
+                obj?.let { geographicalObjects.add(it) }
             }
-            obj?.let { geographicalObjects.add(it) }
         }
         // Связываем объекты с их родителями
         geographicalObjects.filter { it.id in parents }.forEach { obj ->
@@ -55,19 +57,21 @@ class MySqlDataSource(private val connection: Connection,
 
     override fun getGeographicalObjectTypes(useCache: Boolean): List<GeographicalObjectType> {
         val query = "SELECT * FROM ${TABLE_TYPES}"
-        val resultSet = connection.createStatement().executeQuery(query)
         val types = ArrayList<GeographicalObjectType>()
-        while (resultSet.next()) {
-            val type = try {
-                val id = resultSet.getInt(1)
-                val fullName = resultSet.getString(2)
-                val shortName = resultSet.getString(3)
-                GeographicalObjectType(id, fullName, shortName ?: "")
-            } catch (e: SQLException) {
-                e.printStackTrace()
-                showError("Нарушение структуры данных в БД!", e); null
+        connection.createStatement().use { statement ->
+            val resultSet = statement.executeQuery(query)
+            while (resultSet.next()) {
+                val type = try {
+                    val id = resultSet.getInt(1)
+                    val fullName = resultSet.getString(2)
+                    val shortName = resultSet.getString(3)
+                    GeographicalObjectType(id, fullName, shortName ?: "")
+                } catch (e: SQLException) {
+                    e.printStackTrace()
+                    showError("Нарушение структуры данных в БД!", e); null
+                }
+                type?.let { types.add(it) }
             }
-            type?.let { types.add(it) }
         }
         return types
     }
@@ -101,26 +105,26 @@ class MySqlDataSource(private val connection: Connection,
     }
 
     private fun modifyGeographicalObjectImpl(obj: GeographicalObject, query: String) {
-        connection.prepareStatement(query).apply {
-            setString(1, obj.name)
-            if (obj.parent != null) setInt(2, obj.parent!!.id)
-            else setNull(2, MysqlType.INT_UNSIGNED.jdbcType)
-            executeUpdate()
+        connection.prepareStatement(query).use {
+            it.setString(1, obj.name)
+            if (obj.parent != null) it.setInt(2, obj.parent!!.id)
+            else it.setNull(2, MysqlType.INT_UNSIGNED.jdbcType)
+            it.executeUpdate()
         }
     }
 
     private fun modifyGeographicalObjectTypeImpl(type: GeographicalObjectType, query: String) {
-        connection.prepareStatement(query).apply {
-            setString(1, type.fullName)
-            if (type.shortName.isNotBlank()) setString(2, type.shortName)
-            else setNull(2, MysqlType.VARCHAR.jdbcType)
-            executeUpdate()
+        connection.prepareStatement(query).use {
+            it.setString(1, type.fullName)
+            if (type.shortName.isNotBlank()) it.setString(2, type.shortName)
+            else it.setNull(2, MysqlType.VARCHAR.jdbcType)
+            it.executeUpdate()
         }
     }
 
     private fun deleteFrom(table: String, id: Int): Boolean {
         val query = "DELETE FROM ${table} WHERE id = $id"
-        val affectedRowsCount = connection.createStatement().executeUpdate(query)
+        val affectedRowsCount = connection.createStatement().use { it.executeUpdate(query) }
         return affectedRowsCount > 0
     }
 }
