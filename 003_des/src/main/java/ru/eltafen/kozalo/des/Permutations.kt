@@ -49,9 +49,8 @@ fun c16ShlList(byteArray: ByteArray):  List<String> {
     return arrayOf(1,1,2,2,2,2,2,2,1,2,2,2,2,2,2,1).map {
         cumulativeOffset+=it
         newByteArray = newByteArray.shl(it)
-        val newByteString = newByteArray.map(Byte::bin).reduce { acc, str -> acc + str}.let {
+        newByteArray.map(Byte::bin).reduce { acc, str -> acc + str}.let {
             it.replaceRange(it.length-cumulativeOffset-4,it.length-cumulativeOffset,"")
         }
-        newByteString.toString()
     }
 }
