@@ -13,7 +13,7 @@ class EditGeographicalObjectViewRootSpecialInlinedBindClosure1x1x2x1<V>(
 ) : Callable<String?> {
     override fun call(): String? {
         return when {
-            converter != null -> converter.toString((property.value))
+            converter != null -> converter.toString(property.value)
             format != null -> format.format(property.value)
             else -> property.value?.toString()
         }

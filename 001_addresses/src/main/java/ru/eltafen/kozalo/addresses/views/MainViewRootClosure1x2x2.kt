@@ -39,8 +39,8 @@ class MainViewRootClosure1x2x2(val outer: MainViewRootTabs) : (Tab) -> Unit {
             bindSelected(controller.selectedGeographicalObjectType)
 
             contextmenu {
-                item("Добавить").action(MainViewRootClosure1x2x2x1x4x1(controller) as () -> Unit)
-                item("Удалить").action(MainViewRootClosure1x2x2x1x4x2(controller) as () -> Unit)
+                item("Добавить").action(MainViewRootClosure1x2x2x1x4x1(controller))
+                item("Удалить").action(MainViewRootClosure1x2x2x1x4x2(controller))
             }
         }
     }

@@ -1,7 +1,5 @@
 package ru.eltafen.kozalo.addresses.views
 
-import kotlin.Unit
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
