@@ -29,7 +29,7 @@ private fun <P> ResultSet.map(mapping: (ResultSet) -> P?): MutableList<P> {
  *
  * @param [P] тип полученных записей
  */
-private fun <P> Connection.select(query: String, mapping: (ResultSet) -> P?): MutableList<P> {
+internal fun <P> Connection.select(query: String, mapping: (ResultSet) -> P?): MutableList<P> {
     // Закрытие запроса закрывает и его ResultSet
     return this.createStatement().use { it.executeQuery(query).map(mapping) }
 }
@@ -39,7 +39,7 @@ private fun <P> Connection.select(query: String, mapping: (ResultSet) -> P?): Mu
  *
  * @return количество затронутых [query] строк
  */
-private fun Connection.update(query: String, params: (statement: PreparedStatement) -> Unit): Int {
+internal fun Connection.update(query: String, params: (statement: PreparedStatement) -> Unit): Int {
     return this.prepareStatement(query).use { statement ->
         params(statement)
         statement.executeUpdate()

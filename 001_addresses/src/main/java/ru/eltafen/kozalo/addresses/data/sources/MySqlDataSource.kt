@@ -4,7 +4,6 @@ import com.mysql.cj.core.MysqlType
 
 import java.sql.Connection
 import java.sql.SQLException
-import java.util.ArrayList
 
 import ru.eltafen.kozalo.addresses.showError
 import ru.eltafen.kozalo.addresses.data.GeographicalObject
@@ -25,27 +24,22 @@ class MySqlDataSource(private val connection: Connection,
         val query = "SELECT * FROM ${VIEW_GEOGRAPHICAL_OBJECTS}"
         val parents = mutableMapOf<Int, Int>()
         // Создаем географические объекты, пока не добавляем им родителей
-        val geographicalObjects = ArrayList<GeographicalObject>()
-        connection.createStatement().use { statement ->
-            val resultSet = statement.executeQuery(query)
-            while (resultSet.next()) {
-                val obj = try {
-                    val id = resultSet.getInt("goId")
-                    val name = resultSet.getString("goName")
-                    val typeId = resultSet.getInt("typeId")
-                    val typeShortName = resultSet.getString("typeShortName")
-                    val typeFullName = resultSet.getString("typeFullName")
-                    val parent = resultSet.getInt("goParent")
+        val geographicalObjects = connection.select(query) { resultSet ->
+            try {
+                val id = resultSet.getInt("goId")
+                val name = resultSet.getString("goName")
+                val typeId = resultSet.getInt("typeId")
+                val typeShortName = resultSet.getString("typeShortName")
+                val typeFullName = resultSet.getString("typeFullName")
+                val parent = resultSet.getInt("goParent")
 
-                    if (parent > 0) parents[id] = parent
-                    val type = GeographicalObjectType(typeId, typeFullName, typeShortName ?: "")
+                if (parent > 0) parents[id] = parent
+                val type = GeographicalObjectType(typeId, typeFullName, typeShortName ?: "")
 
-                    GeographicalObject(id, type, name)
-                } catch (e: SQLException) {
-                    e.printStackTrace()
-                    showError("Нарушение структуры данных в БД!", e); null
-                }
-                obj?.let { geographicalObjects.add(it) }
+                GeographicalObject(id, type, name)
+            } catch (e: SQLException) {
+                e.printStackTrace()
+                showError("Нарушение структуры данных в БД!", e); null
             }
         }
         // Связываем объекты с их родителями
@@ -57,23 +51,17 @@ class MySqlDataSource(private val connection: Connection,
 
     override fun getGeographicalObjectTypes(useCache: Boolean): List<GeographicalObjectType> {
         val query = "SELECT * FROM ${TABLE_TYPES}"
-        val types = ArrayList<GeographicalObjectType>()
-        connection.createStatement().use { statement ->
-            val resultSet = statement.executeQuery(query)
-            while (resultSet.next()) {
-                val type = try {
-                    val id = resultSet.getInt(1)
-                    val fullName = resultSet.getString(2)
-                    val shortName = resultSet.getString(3)
-                    GeographicalObjectType(id, fullName, shortName ?: "")
-                } catch (e: SQLException) {
-                    e.printStackTrace()
-                    showError("Нарушение структуры данных в БД!", e); null
-                }
-                type?.let { types.add(it) }
+        return connection.select(query) { resultSet ->
+            try {
+                val id = resultSet.getInt(1)
+                val fullName = resultSet.getString(2)
+                val shortName = resultSet.getString(3)
+                GeographicalObjectType(id, fullName, shortName ?: "")
+            } catch (e: SQLException) {
+                e.printStackTrace()
+                showError("Нарушение структуры данных в БД!", e); null
             }
         }
-        return types
     }
 
     override fun addGeographicalObject(obj: GeographicalObject) =
@@ -105,20 +93,18 @@ class MySqlDataSource(private val connection: Connection,
     }
 
     private fun modifyGeographicalObjectImpl(obj: GeographicalObject, query: String) {
-        connection.prepareStatement(query).use {
+        connection.update(query) {
             it.setString(1, obj.name)
             if (obj.parent != null) it.setInt(2, obj.parent!!.id)
             else it.setNull(2, MysqlType.INT_UNSIGNED.jdbcType)
-            it.executeUpdate()
         }
     }
 
     private fun modifyGeographicalObjectTypeImpl(type: GeographicalObjectType, query: String) {
-        connection.prepareStatement(query).use {
+        connection.update(query) {
             it.setString(1, type.fullName)
             if (type.shortName.isNotBlank()) it.setString(2, type.shortName)
             else it.setNull(2, MysqlType.VARCHAR.jdbcType)
-            it.executeUpdate()
         }
     }
 
